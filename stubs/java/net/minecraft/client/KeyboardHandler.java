@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1's KeyboardHandler: plain behaviour so the mod runs without the game.
+package net.minecraft.client;
+
+public class KeyboardHandler {
+    private String clipboard = "";
+
+    public String m_90876_() { return clipboard; }
+
+    public void m_90911_(String text) {
+        clipboard = text;
+        System.out.println("  clipboard \"" + text + "\"");
+    }
+}

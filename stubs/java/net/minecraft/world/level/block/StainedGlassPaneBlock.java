@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1's StainedGlassPaneBlock: plain behaviour so the mod runs without the game.
+package net.minecraft.world.level.block;
+
+public class StainedGlassPaneBlock extends Block {}

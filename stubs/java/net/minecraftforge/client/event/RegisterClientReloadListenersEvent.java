@@ -1,0 +1,15 @@
+// Stand-in for Forge 47's RegisterClientReloadListenersEvent: plain behaviour so the mod runs without the game.
+package net.minecraftforge.client.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterClientReloadListenersEvent extends Event {
+    private final List<PreparableReloadListener> listeners = new ArrayList<>();
+
+    public void registerReloadListener(PreparableReloadListener listener) { listeners.add(listener); }
+
+    public List<PreparableReloadListener> listeners() { return listeners; }
+}

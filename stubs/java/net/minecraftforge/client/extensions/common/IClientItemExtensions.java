@@ -1,0 +1,14 @@
+// Stand-in for Forge 47's IClientItemExtensions: every item's custom renderer is the game's shared one.
+package net.minecraftforge.client.extensions.common;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
+import net.minecraft.world.item.ItemStack;
+
+public interface IClientItemExtensions {
+    IClientItemExtensions DEFAULT = new IClientItemExtensions() {};
+
+    static IClientItemExtensions of(ItemStack stack) { return DEFAULT; }
+
+    default BlockEntityWithoutLevelRenderer getCustomRenderer() { return Minecraft.m_91087_().bewlr(); }
+}
