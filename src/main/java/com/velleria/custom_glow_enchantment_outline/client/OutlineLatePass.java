@@ -110,7 +110,7 @@ public final class OutlineLatePass {
         else if (!entry.context().m_269069_()) keepLatest(PENDING, entry, true);
     }
 
-    /** Resets the frame’s pending outlines and the hand phase at AFTER_SKY. */
+    /** Resets the frame’s pending outlines and the hand phase at AFTER_SKY; draws them after the entities. */
     public static void onRenderStage(RenderLevelStageEvent event) {
         if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_SKY) {
             // Clearing here drops records from the previous frame that no replay consumed.
@@ -119,6 +119,8 @@ public final class OutlineLatePass {
             PENDING.clear();
             HAND_PENDING.clear();
             handPhase = false;
+        } else if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_ENTITIES) {
+            drawPending();
         }
     }
 
