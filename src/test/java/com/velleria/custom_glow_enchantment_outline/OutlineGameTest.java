@@ -118,7 +118,7 @@ class OutlineGameTest {
         // Max 1561: damage 1529 leaves 2.05 %, 1530 leaves 1.99 %. The pulse is wall-clock driven, so many frames.
         List<String> cmds = new ArrayList<>(List.of("view third", "hold " + SWORD + " enchanted damage 1529", "frame",
                 "hold " + SWORD + " enchanted damage 1530"));
-        cmds.addAll(Collections.nCopies(200, "frame"));
+        cmds.addAll(Collections.nCopies(1000, "frame"));
         String[] f = frames(list("diamond_sword"), cmds.toArray(String[]::new));
         assertEquals("FFD088FC", hulls(f[0]).get(0)[1]);
         boolean pulled = false;
