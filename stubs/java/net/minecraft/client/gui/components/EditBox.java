@@ -73,9 +73,12 @@ public class EditBox extends AbstractWidget {
         if (!select) m_94208_(cursor);
     }
 
+    /** A character that may be typed: no control character, DEL or section sign. */
+    private static boolean typable(char c) { return c >= ' ' && c != 127 && c != '\u00a7'; }
+
     private void insert(String text) {
         StringBuilder allowed = new StringBuilder();
-        for (char c : text.toCharArray()) if (c >= ' ' && c != 127 && c != '\u00a7') allowed.append(c);
+        for (char c : text.toCharArray()) if (typable(c)) allowed.append(c);
         int start = Math.min(cursor, highlight), end = Math.max(cursor, highlight);
         int room = maxLength - value.length() + (end - start);
         String ins = allowed.length() > room ? allowed.substring(0, Math.max(0, room)) : allowed.toString();
@@ -123,7 +126,7 @@ public class EditBox extends AbstractWidget {
 
     @Override
     public boolean m_5534_(char c, int modifiers) {
-        if (!m_94204_() || c < ' ' || c == 127 || c == '\u00a7') return false;
+        if (!m_94204_() || !typable(c)) return false;
         insert(String.valueOf(c));
         return true;
     }
