@@ -61,7 +61,10 @@ public class ColorPickerScreen extends Screen {
     protected void m_7856_() {
         panelX = (this.f_96543_ - PANEL_W) / 2;
         panelY = (this.f_96544_ - PANEL_H) / 2;
-        gradientTexture = buildGradientTexture();
+        // A resize reruns init; the gradient doesn't depend on the size, so the registered one is kept.
+        if (gradientTexture == null) {
+            gradientTexture = buildGradientTexture();
+        }
     }
 
     private ResourceLocation buildGradientTexture() {
