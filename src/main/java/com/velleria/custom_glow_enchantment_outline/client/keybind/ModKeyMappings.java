@@ -5,6 +5,8 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.KeyMapping;
 import net.minecraftforge.client.settings.KeyConflictContext;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class ModKeyMappings {
     /**
      * Translation key of the controls category that OPEN_CONFIG is listed under. It shares the
@@ -12,12 +14,12 @@ public final class ModKeyMappings {
      */
     private static final String CATEGORY = "key.categories.custom_glow_enchantment_outline";
 
-    // Default key: GLFW key code 296 (F7)
+    // Default key: F7
     public static final KeyMapping OPEN_CONFIG = new KeyMapping(
             "key.custom_glow_enchantment_outline.open_config",
             KeyConflictContext.IN_GAME,
             InputConstants.Type.KEYSYM,
-            296,
+            GLFW.GLFW_KEY_F7,
             CATEGORY
     );
 

@@ -16,6 +16,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Two-column settings screen: totem settings on the left, weapons on the right, shared rows
  * centred below. Widgets write straight into OutlineConfig.INSTANCE; the file is saved on close.
@@ -208,7 +210,7 @@ public class OutlineConfigScreen extends Screen {
         // Left/right arrow keys step one thickness level at a time.
         @Override
         public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-            int dir = keyCode == 262 ? 1 : keyCode == 263 ? -1 : 0;
+            int dir = keyCode == GLFW.GLFW_KEY_RIGHT ? 1 : keyCode == GLFW.GLFW_KEY_LEFT ? -1 : 0;
             if (dir != 0) {
                 // Clamped, so stepping past 1 or 5 stays at the end. The new value is applied
                 // before the label is refreshed.
