@@ -30,9 +30,9 @@ public final class OutlineSilhouette {
 
     private OutlineSilhouette() {}
 
-    public static List<Hull> toHulls(List<Quad> front) {
-        List<Hull> hulls = new ArrayList<>(front.size());
-        for (Quad s : front) hulls.add(Hull.ofBox(s));
+    public static List<Hull> toHulls(List<Quad> quads) {
+        List<Hull> hulls = new ArrayList<>(quads.size());
+        for (Quad quad : quads) hulls.add(Hull.ofBox(quad));
         return hulls;
     }
 
@@ -52,26 +52,26 @@ public final class OutlineSilhouette {
 
     /** Traces the sprite's opaque pixels of its first frame into hulls. */
     private static List<Hull> compute(SpriteContents sprite, float thicknessPixels) {
-        int F = sprite.m_246492_();
-        int H = sprite.m_245330_();
+        int width = sprite.m_246492_();
+        int height = sprite.m_245330_();
         // Falls back to frame 0 when the sprite lists no frames.
         int frame = sprite.m_245638_().findFirst().orElse(0);
-        float texX = 16f / F;            // x texel in model units
-        float texY = 16f / H;            // y texel in model units
-        float densityFactor = densityFactor(F);
+        float texX = 16f / width;        // x texel in model units
+        float texY = 16f / height;       // y texel in model units
+        float densityFactor = densityFactor(width);
         // Profile thickness (in vanilla texels) × densityFactor × texel size → thickness in model units.
         float thickness = thicknessPixels * densityFactor * texX;
         // Example: a 16-wide sprite gives 0.02 model units, and a 32-wide sprite gives 0.01.
-        float clampEps = INSET * texX;
+        float inset = INSET * texX;
 
         // The item's Z band, widened by the thickness on both sides.
         float minZ = ITEM_MIN_Z - thickness;
         float maxZ = ITEM_MAX_Z + thickness;
 
         // Opaque-pixel test, with rows counted from the bottom of the sprite.
-        List<Quad> quads = OutlineTracer.trace(F, H,
-                (px, py) -> !sprite.m_245970_(frame, px, H - 1 - py),
-                0f, 0f, texX, texY, thickness, clampEps, minZ, maxZ);
+        List<Quad> quads = OutlineTracer.trace(width, height,
+                (px, py) -> !sprite.m_245970_(frame, px, height - 1 - py),
+                0f, 0f, texX, texY, thickness, inset, minZ, maxZ);
 
         return toHulls(quads);
     }
