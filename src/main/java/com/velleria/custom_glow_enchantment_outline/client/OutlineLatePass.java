@@ -161,10 +161,9 @@ public final class OutlineLatePass {
 
     /** Build and draw all boxes into ONE colour-OR-depth buffer — several item entries share one flush. */
     private static void drawOutlines(List<Entry> entries, boolean color) {
-        // This counts hulls, not quads. It only serves to skip the draw when there is nothing to
-        // build.
-        int quads = 0; for (Entry e : entries) quads += e.hulls().size();
-        if (quads == 0) return;
+        // The count only serves to skip the draw when there is nothing to build.
+        int hullCount = 0; for (Entry e : entries) hullCount += e.hulls().size();
+        if (hullCount == 0) return;
         BufferBuilder buf = Tesselator.m_85913_().m_85915_();
         buf.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85815_);
         // In the depth pass the stack is null, so quad writes colour -1. The depth-only type
@@ -179,12 +178,12 @@ public final class OutlineLatePass {
      */
     private static void replayItem(Entry entry) {
         MultiBufferSource.BufferSource immediate = replayBuffer();
-        PoseStack itemPath = new PoseStack();
-        itemPath.m_252931_(entry.itemPose());
+        PoseStack poseStack = new PoseStack();
+        poseStack.m_252931_(entry.itemPose());
         ItemStack stack = entry.stack();
         if (entry.model() == null) {
             IClientItemExtensions.of(stack).getCustomRenderer()
-                    .m_108829_(stack, entry.context(), itemPath, immediate, entry.light(), entry.overlay());
+                    .m_108829_(stack, entry.context(), poseStack, immediate, entry.light(), entry.overlay());
         } else {
             ItemRenderer itemRenderer = Minecraft.m_91087_().m_91291_();
             boolean fabulous;
@@ -198,17 +197,17 @@ public final class OutlineLatePass {
             } else {
                 fabulous = true;
             }
-            boolean compassOrCompose = stack.m_204117_(ItemTags.f_215866_) || stack.m_150930_(Items.f_42524_);
+            boolean compassOrClock = stack.m_204117_(ItemTags.f_215866_) || stack.m_150930_(Items.f_42524_);
             for (BakedModel pass : entry.model().getRenderPasses(stack, fabulous)) {
                 for (RenderType renderType : pass.getRenderTypes(stack, fabulous)) {
                     boolean hasEffect = stack.m_41790_();
                     VertexConsumer vertexConsumer;
                     // Tagged or listed stacks that have an effect use the pose-based consumer.
                     // This takes precedence over the fabulous choice.
-                    if (compassOrCompose && hasEffect) vertexConsumer = ItemRenderer.m_115207_(immediate, renderType, itemPath.m_85850_());
+                    if (compassOrClock && hasEffect) vertexConsumer = ItemRenderer.m_115207_(immediate, renderType, poseStack.m_85850_());
                     else if (fabulous) vertexConsumer = ItemRenderer.m_115222_(immediate, renderType, true, hasEffect);
                     else vertexConsumer = ItemRenderer.m_115211_(immediate, renderType, true, hasEffect);
-                    itemRenderer.m_115189_(pass, stack, entry.light(), entry.overlay(), itemPath, vertexConsumer);
+                    itemRenderer.m_115189_(pass, stack, entry.light(), entry.overlay(), poseStack, vertexConsumer);
                 }
             }
         }
@@ -268,8 +267,7 @@ public final class OutlineLatePass {
     private static void quad(BufferBuilder buf, Matrix4f m, ItemStack stack,
                              float x1, float y1, float z1, float x2, float y2, float z2,
                              float x3, float y3, float z3, float x4, float y4, float z4) {
-        // Colour is computed from each vertex's own y, so one quad can shade along y. The value -1
-        // is used only for the depth pass.
+        // Each vertex passes its own y to colorAt. The value -1 is used only for the depth pass.
         buf.m_252986_(m, x1, y1, z1).m_193479_(stack == null ? -1 : OutlineRenderer.colorAt(stack, y1, 1f)).m_5752_();
         buf.m_252986_(m, x2, y2, z2).m_193479_(stack == null ? -1 : OutlineRenderer.colorAt(stack, y2, 1f)).m_5752_();
         buf.m_252986_(m, x3, y3, z3).m_193479_(stack == null ? -1 : OutlineRenderer.colorAt(stack, y3, 1f)).m_5752_();

@@ -175,7 +175,7 @@ public final class OutlineRenderer {
      * colour; blended toward red while the durability alert is active. Alpha is 255 scaled by
      * {@code brightnessScale}.
      */
-    public static int colorAt(ItemStack stack, float minecraftY, float brightnessScale) {
+    public static int colorAt(ItemStack stack, float y, float brightnessScale) {
         OutlineConfig cfg = OutlineConfig.INSTANCE;
         boolean totem = isTotem(stack);
         // Per-profile mode; "global" takes the colour from the profile's rainbow clock.
