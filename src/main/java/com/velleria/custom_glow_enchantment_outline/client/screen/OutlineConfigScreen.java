@@ -5,7 +5,9 @@ import com.velleria.custom_glow_enchantment_outline.client.widget.IconButton;
 import com.velleria.custom_glow_enchantment_outline.util.OutlineConfig;
 
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 import java.util.regex.Pattern;
 
 import net.minecraft.client.Minecraft;
@@ -129,18 +131,16 @@ public class OutlineConfigScreen extends Screen {
                 .m_252987_(this.f_96543_ / 2 - 100, rowY(9), 200, 20).m_253136_());
     }
 
-    private interface BoolGetter { boolean get(); }
-    private Button onOffButton(int x, int y, BoolGetter get, Consumer<Boolean> set) {
-        return Button.m_253074_(enabledLabel(get.get()), btn -> {
+    private Button onOffButton(int x, int y, BooleanSupplier get, Consumer<Boolean> set) {
+        return Button.m_253074_(enabledLabel(get.getAsBoolean()), btn -> {
             // The label is re-read through the getter after setting, so it always shows the stored
             // value.
-            set.accept(!get.get());
-            btn.m_93666_(enabledLabel(get.get()));
+            set.accept(!get.getAsBoolean());
+            btn.m_93666_(enabledLabel(get.getAsBoolean()));
         }).m_252987_(x, y, COL_W, 20).m_253136_();
     }
 
-    private interface StringGetter { String get(); }
-    private Button rainbowButton(int x, int y, StringGetter get, Consumer<String> set) {
+    private Button rainbowButton(int x, int y, Supplier<String> get, Consumer<String> set) {
         return Button.m_253074_(rainbowLabel(get.get()), btn -> {
             // Any mode other than "off" becomes "off", and "off" becomes "global". The mode string
             // forms part of the label's translation key.
@@ -260,8 +260,7 @@ public class OutlineConfigScreen extends Screen {
     private static Component thicknessLabel(int level) {
         return Component.m_237110_(
                 "screen.custom_glow_enchantment_outline.config.thickness",
-                Component.m_237115_("screen.custom_glow_enchantment_outline"
-                        + ".thickness." + Mth.m_14045_(level, 1, 5)));
+                Component.m_237115_("screen.custom_glow_enchantment_outline.thickness." + Mth.m_14045_(level, 1, 5)));
     }
 
     private static Component rainbowLabel(String mode) {
