@@ -8,11 +8,11 @@ import net.minecraft.world.entity.LivingEntity;
  * it entirely.
  */
 public final class HeldItemHolder {
+    //Holds the entity whose item is rendering, null when none was pushed
     private static LivingEntity current;
 
     private HeldItemHolder() {}
 
-    //Holds the entity whose item is rendering, null when none was pushed
     public static void push(LivingEntity entity) {
         current = entity;
     }
@@ -22,20 +22,17 @@ public final class HeldItemHolder {
     }
 
     public static boolean isStrictlyLocalPlayer() {
-        LivingEntity holder = current;
-        return holder != null && holder == Minecraft.m_91087_().f_91074_;
+        return current != null && current == Minecraft.m_91087_().f_91074_;
     }
 
     public static int holderId() {
-        LivingEntity holder = current;
-        return holder == null ? -1 : holder.m_19879_();
+        return current == null ? -1 : current.m_19879_();
     }
 
     /**
      * Unlike isStrictlyLocalPlayer, this treats having no holder as the local player.
      */
     public static boolean isLocalPlayer() {
-        LivingEntity holder = current;
-        return holder == null || holder == Minecraft.m_91087_().f_91074_;
+        return current == null || current == Minecraft.m_91087_().f_91074_;
     }
 }

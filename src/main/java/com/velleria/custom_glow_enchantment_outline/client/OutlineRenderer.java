@@ -89,14 +89,14 @@ public final class OutlineRenderer {
         return BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()).toString();
     }
 
+    private static final float REFERENCE_SCALE_THIRD_PERSON = 0.85f;
+    private static final float REFERENCE_SCALE_FIRST_PERSON = 0.68f;
+
     /**
      * Scale factor that divides out the model's average display-transform scale for the context,
      * relative to a reference scale (one for first person, one for all other contexts), clamped to
      * 0.25..4. Returns 1 when the average scale is not above 0.01.
      */
-    private static final float REFERENCE_SCALE_THIRD_PERSON = 0.85f;
-    private static final float REFERENCE_SCALE_FIRST_PERSON = 0.68f;
-
     public static float displayScaleFactor(BakedModel model, ItemDisplayContext ctx) {
         Vector3f s = model.m_7442_().m_269404_(ctx).f_111757_;
         float avg = (s.x() + s.y() + s.z()) / 3f;

@@ -18,9 +18,6 @@ import net.minecraft.util.Mth;
  * Edit box for hex colour values; pasting accepts "#RRGGBB", "0xRRGGBB", "RRGGBB" and the short "RGB" forms.
  */
 public class HexEditBox extends EditBox {
-    /**
-     * Mirrors the colour passed to super into textColor, which the render override reads.
-     */
     private static final int CURSOR_COLOR = 0xFFD0D0D0;
     private static final int SHADOW_COLOR = 0x66000000;
 
@@ -28,6 +25,9 @@ public class HexEditBox extends EditBox {
      * Kept here because the render override draws the text itself with this font.
      */
     private final Font font;
+    /**
+     * Mirrors the colour passed to super into textColor, which the render override reads.
+     */
     private int textColor = 0xE0E0E0;
     /**
      * Mirrors the limit passed through m_94199_; once the value is this long, the cursor draws as
