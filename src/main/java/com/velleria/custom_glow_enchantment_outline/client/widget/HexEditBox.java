@@ -144,12 +144,12 @@ public class HexEditBox extends EditBox {
         int cursorX = textX + font.m_92895_(value.substring(0, cursorPos));
         // The bar is used when the cursor is mid-text or the value is at capacity. The underscore
         // is used only when typing at the end would append.
-        boolean extending = cursorPos < value.length() || value.length() >= maxLength;
+        boolean barCursor = cursorPos < value.length() || value.length() >= maxLength;
         // Toggles every 300 ms: 0–299 ms visible, 300–599 ms hidden.
         boolean blinkOn = m_93696_() && (Util.m_137550_() - focusedAtMillis) / 300L % 2L == 0L;
 
         if (blinkOn) {
-            if (extending) {
+            if (barCursor) {
                 guiGraphics.m_285944_(RenderType.m_286086_(), cursorX, textY - 1, cursorX + 1, textY + 9, CURSOR_COLOR);
             } else {
                 drawShadowed(guiGraphics, "_", cursorX, textY, textColor);
@@ -171,25 +171,25 @@ public class HexEditBox extends EditBox {
         guiGraphics.m_280056_(font, value, x, y, color, false);
     }
 
-    private void renderHighlightBox(GuiGraphics guiGraphics, int minX, int minY, int maxX, int maxY) {
-        if (minX < maxX) {
-            int temp = minX;
-            minX = maxX;
-            maxX = temp;
+    private void renderHighlightBox(GuiGraphics guiGraphics, int startX, int startY, int endX, int endY) {
+        if (startX < endX) {
+            int temp = startX;
+            startX = endX;
+            endX = temp;
         }
-        if (minY < maxY) {
-            int temp = minY;
-            minY = maxY;
-            maxY = temp;
+        if (startY < endY) {
+            int temp = startY;
+            startY = endY;
+            endY = temp;
         }
         // Both x corners get the same upper bound, so a highlight lying wholly past it collapses
         // to zero width.
-        if (maxX > m_252754_() + f_93618_) {
-            maxX = m_252754_() + f_93618_;
+        if (endX > m_252754_() + f_93618_) {
+            endX = m_252754_() + f_93618_;
         }
-        if (minX > m_252754_() + f_93618_) {
-            minX = m_252754_() + f_93618_;
+        if (startX > m_252754_() + f_93618_) {
+            startX = m_252754_() + f_93618_;
         }
-        guiGraphics.m_285944_(RenderType.m_285783_(), minX, minY, maxX, maxY, 0xFF0000FF);
+        guiGraphics.m_285944_(RenderType.m_285783_(), startX, startY, endX, endY, 0xFF0000FF);
     }
 }
